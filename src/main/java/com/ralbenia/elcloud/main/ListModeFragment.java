@@ -1,0 +1,70 @@
+package com.ralbenia.elcloud.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ralbenia.elcloud.R;
+
+import client.cloud.ui.v1.ListModeAdapter;
+import client.cloud.ui.v1.ListModeDataObserver;
+import client.cloud.ui.v1.ListModeFallbackObserver;
+import client.cloud.ui.v1.ListModeInfoObserver;
+import client.cloud.ui.v1.VmListViewModel;
+
+public class ListModeFragment extends Fragment {
+    public ViewGroup rootView;
+    public VmListViewModel viewModel;
+    public ListView listView;
+    public ListModeAdapter adapter;
+    public String title;
+    public int mode = 0;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = (ViewGroup) inflater.inflate(R.layout.fragment_list_mode, container, false);
+        listView = rootView.findViewById(R.id.listMode);
+        TextView userInfo = rootView.findViewById(R.id.userInfo);
+        // init VmListViewModel
+        viewModel = new ViewModelProvider(i0()).get(VmListViewModel.class);
+        // The view model comes from the i0() owner, so every fragment here using that owner shares
+        // one VmListViewModel instance.
+        adapter = new ListModeAdapter(rootView.getContext(), viewModel);
+
+        // Mode 1 follows stationList and fills userInfo from stationInfo. Any other value follows
+        // vmList and shows title.
+        if (mode == 1) {
+            viewModel.stationList.observe(i0(), new ListModeDataObserver(this));
+            viewModel.stationInfo.observe(i0(), new ListModeInfoObserver(this, userInfo));
+
+        }
+        else {
+            // data observe
+            viewModel.vmList.observe(i0(), new ListModeFallbackObserver(this));
+            userInfo.setText(title);
+        }
+
+
+        return rootView;
+    }
+
+    public ListModeFragment() {
+    }
+
+    /**
+     * Fields are set only here. The empty constructor, which the system uses when it recreates a
+     * fragment, leaves title null and mode 0, so the vmList branch runs.
+     */
+    public ListModeFragment(String title, int mode) {
+        this.title = title;
+        this.mode = mode;
+    }
+
+
+}
