@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -68,8 +69,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import m.h0.a.k_2;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Home screen that lists a user's VMs or apps in slide, tile or list mode, with bottom tabs for
@@ -91,7 +92,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public ImageButton listModeButton;
     public String selectedViewMode;
     public BottomNavigationView bottomNav;
-    public e.b.c.l_2 progressDialog;
+    public AlertDialog progressDialog;
     public String selectedUserId;
     public Long selectedServerDbId;
     public int selectedServerType;
@@ -321,7 +322,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // Publishes the decremented count, but the activity always finishes regardless.
         if (backPressCount > 0) {
             backPressCount--;
-            vmViewModel.backPressCount.i(backPressCount);
+            vmViewModel.backPressCount.setValue(backPressCount);
         }
         finish();
     }
@@ -420,7 +421,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             SessionInfo info = request.session;
             builder.baseUrl(request.buildBaseUrl(info.serverAddress, info.scheme, String.valueOf(info.port), ""));
             builder.client(request.buildClient());
-            builder.addConverterFactory(new k_2());
+            builder.addConverterFactory(GsonConverterFactory.create());
             ApiService service = builder.build().create(ApiService.class);
             String deviceName = DeviceInfo.getDeviceName(request.context);
             String osVersion = DeviceInfo.getOsVersion(request.context);
@@ -458,7 +459,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             SessionInfo info = request.session;
             builder.baseUrl(request.buildBaseUrl(info.serverAddress, info.scheme, String.valueOf(info.port), ""));
             builder.client(request.buildClient());
-            builder.addConverterFactory(new k_2());
+            builder.addConverterFactory(GsonConverterFactory.create());
             ApiService service = builder.build().create(ApiService.class);
             service.changeVmStatus("android", DeviceInfo.getDeviceId(request.context), vmId, vdCmd)
                     .enqueue(new VmStatusChangeResponseCallback(request, callback));
@@ -579,7 +580,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         for (VmList.VmInfo vmInfo : vmList) {
             if ((vmInfo.id).equals(vmId)) {
                 vmInfo.status = status;
-                vmViewModel.vmList.i(vmList);
+                vmViewModel.vmList.setValue(vmList);
                 break;
             }
         }
@@ -624,7 +625,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             public void run() {
                 // Runs on the Timer's own thread, not the UI thread. currentUser is read when the
                 // timer fires.
-                connectionManager.requestVmList(getApplicationContext(), currentUser.userId, new StatusPollCallback(this, vmId, requestStatus, isRunVD));
+                connectionManager.requestVmList(getApplicationContext(), currentUser.userId, new StatusPollCallback(MainActivity.this, vmId, requestStatus, isRunVD));
             }
         }, delay30sec);
     }

@@ -18,22 +18,22 @@ public class ApplicationFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The cast throws ClassCastException unless f() returns a MainActivity, so this fragment
+        // The cast throws ClassCastException unless getActivity() returns a MainActivity, so this fragment
         // can only attach to that activity.
-        MainActivity activity = (MainActivity) f();
+        MainActivity activity = (MainActivity) getActivity();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_application, container, false);
         // Reads the "LINKER" preferences file in private mode (0).
-        SharedPreferences pref = i().getSharedPreferences("LINKER", 0);
+        SharedPreferences pref = requireContext().getSharedPreferences("LINKER", 0);
 
         return rootView;
     }
 
     @Override
-    public void Z() {
-        I = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -16,7 +16,7 @@ import client.cloud.ui.v1.ListModeAdapter;
 import client.cloud.ui.v1.ListModeDataObserver;
 import client.cloud.ui.v1.ListModeFallbackObserver;
 import client.cloud.ui.v1.ListModeInfoObserver;
-import client.cloud.ui.v1.VmListViewModel;
+import cloud.client.app.main.VmListViewModel;
 
 public class ListModeFragment extends Fragment {
     public ViewGroup rootView;
@@ -32,21 +32,21 @@ public class ListModeFragment extends Fragment {
         listView = rootView.findViewById(R.id.listMode);
         TextView userInfo = rootView.findViewById(R.id.userInfo);
         // init VmListViewModel
-        viewModel = new ViewModelProvider(i0()).get(VmListViewModel.class);
-        // The view model comes from the i0() owner, so every fragment here using that owner shares
+        viewModel = new ViewModelProvider(requireActivity()).get(VmListViewModel.class);
+        // The view model comes from the requireActivity() owner, so every fragment here using that owner shares
         // one VmListViewModel instance.
         adapter = new ListModeAdapter(rootView.getContext(), viewModel);
 
-        // Mode 1 follows stationList and fills userInfo from stationInfo. Any other value follows
+        // Mode 0 (app server) follows stationList and fills userInfo from stationInfo. Any other value follows
         // vmList and shows title.
-        if (mode == 1) {
-            viewModel.stationList.observe(i0(), new ListModeDataObserver(this));
-            viewModel.stationInfo.observe(i0(), new ListModeInfoObserver(this, userInfo));
+        if (mode == 0) {
+            viewModel.stationList.observe(requireActivity(), new ListModeDataObserver(this));
+            viewModel.stationInfo.observe(requireActivity(), new ListModeInfoObserver(this, userInfo));
 
         }
         else {
             // data observe
-            viewModel.vmList.observe(i0(), new ListModeFallbackObserver(this));
+            viewModel.vmList.observe(requireActivity(), new ListModeFallbackObserver(this));
             userInfo.setText(title);
         }
 
@@ -59,7 +59,7 @@ public class ListModeFragment extends Fragment {
 
     /**
      * Fields are set only here. The empty constructor, which the system uses when it recreates a
-     * fragment, leaves title null and mode 0, so the vmList branch runs.
+     * fragment, leaves title null and mode 0, so the stationList branch runs.
      */
     public ListModeFragment(String title, int mode) {
         this.title = title;

@@ -11,16 +11,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.ralbenia.elcloud.R;
 
-import client.cloud.core.AppLogger;
-import client.cloud.core.model.StationList;
-import client.cloud.core.model.VmList;
+import androidx.viewpager.widget.ViewPager;
+
+import cloud.client.core.AppLogger;
+import cloud.client.core.api.StationList;
+import cloud.client.core.api.VmList;
 import client.cloud.ui.v1.SlideModeDetailObserver;
 import client.cloud.ui.v1.SlideModeDiskObserver;
 import client.cloud.ui.v1.SlideModePagerAdapter;
 import client.cloud.ui.v1.SlideModeStationObserver;
 import client.cloud.ui.v1.SlideModeStatusObserver;
 import client.cloud.ui.v1.SlideModeVmObserver;
-import client.cloud.ui.v1.VmListViewModel;
+import cloud.client.app.main.VmListViewModel;
 
 import java.util.ArrayList;
 
@@ -68,14 +70,14 @@ public class SlideModeFragment extends Fragment {
         appNameView = rootView.findViewById(R.id.app_name);
         groupNameView = rootView.findViewById(R.id.groupName);
         slidePager = rootView.findViewById(R.id.c_pager);
-        slidePager.b(new e.a0.a.b.i_2() {
+        slidePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Position indexes the list for the current mode, so that list must already hold
                 // more than position entries. Modes other than 0 and 1 only record
                 // currentPosition.
@@ -99,32 +101,32 @@ public class SlideModeFragment extends Fragment {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
 
 
-        viewModel = new ViewModelProvider(i0()).get(VmListViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(VmListViewModel.class);
 
-        // Mode 0 follows vmList and stationSummary and shows groupTitle. Every other mode swaps to
-        // the detail layout and follows stationList and stationInfo.
+        // Mode 0 follows stationList and stationSummary and shows groupTitle. Every other mode swaps
+        // to the VM detail layout and follows vmList and stationInfo.
         if (mode == 0) {
-            viewModel.vmList.observe(i0(), new SlideModeVmObserver(this));
+            viewModel.stationList.observe(requireActivity(), new SlideModeDetailObserver(this));
 
-            viewModel.stationSummary.observe(i0(), new SlideModeStationObserver(this));
+            viewModel.stationSummary.observe(requireActivity(), new SlideModeStationObserver(this));
             userInfoView.setText(groupTitle);
         }
 
         else {
 
-            viewModel.stationList.observe(i0(), new SlideModeDetailObserver(this));
+            viewModel.vmList.observe(requireActivity(), new SlideModeVmObserver(this));
 
             // show the detail layout instead of the app layout
             rootView.findViewById(R.id.dstationLayout).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.astationLayout).setVisibility(View.GONE);
-            viewModel.stationInfo.observe(i0(), new SlideModeStatusObserver(this));
+            viewModel.stationInfo.observe(requireActivity(), new SlideModeStatusObserver(this));
         }
 
         return rootView;
@@ -145,19 +147,19 @@ public class SlideModeFragment extends Fragment {
             switch (vmStatus)
             {
                 case 0:
-                    vmStatusView.setText(y(R.string.VD_ON));
+                    vmStatusView.setText(getString(R.string.VD_ON));
                     break;
                 case 1:
                 case 2:
-                    vmStatusView.setText(y(R.string.VD_OFF));
+                    vmStatusView.setText(getString(R.string.VD_OFF));
                     break;
                 case 3:
-                    vmStatusView.setText(y(R.string.VD_PAUSED));
+                    vmStatusView.setText(getString(R.string.VD_PAUSED));
                     break;
                 case 4:
                     // Status 4 sets no text here; the SlideModeDiskObserver on diskInfo supplies
                     // it. Each call with status 4 adds one more observer instance.
-                    viewModel.diskInfo.observe(i0(), new SlideModeDiskObserver(this));
+                    viewModel.diskInfo.observe(requireActivity(), new SlideModeDiskObserver(this));
                     break;
             }
         } catch (Exception e)

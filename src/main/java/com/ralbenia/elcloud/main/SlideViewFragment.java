@@ -17,11 +17,10 @@ import androidx.lifecycle.ViewModelProvider;
 import com.ralbenia.elcloud.MainActivity;
 import com.ralbenia.elcloud.R;
 
-import e.n.b.q;
-
-import client.cloud.core.AppLogger;
-import client.cloud.core.model.StationList;
-import client.cloud.core.model.VmList;
+import cloud.client.app.main.VmListViewModel;
+import cloud.client.core.AppLogger;
+import cloud.client.core.api.StationList;
+import cloud.client.core.api.VmList;
 import client.cloud.ui.v1.SlideViewConnectClickListener;
 import client.cloud.ui.v1.SlideViewConnectListener;
 import client.cloud.ui.v1.SlideViewImageLayoutListener;
@@ -29,7 +28,6 @@ import client.cloud.ui.v1.SlideViewMoreClickListener;
 import client.cloud.ui.v1.SlideViewStationCallback;
 import client.cloud.ui.v1.SlideViewStationMoreClickListener;
 import client.cloud.ui.v1.SlideViewStatusObserver;
-import client.cloud.ui.v1.VmListViewModel;
 
 public class SlideViewFragment extends Fragment {
     // data
@@ -69,22 +67,16 @@ public class SlideViewFragment extends Fragment {
     }
 
     @Override
-    public void K(Bundle savedInstanceState) {
-        super.K(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // retain this fragment across configuration changes
-        F = true;
-        q fragmentManager = w;
-        if (fragmentManager != null) {
-            fragmentManager.c(this);
-        } else {
-            G = true;
-        }
+        setRetainInstance(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.main_slide_item, container, false);
-        viewModel = new ViewModelProvider(i0()).get(VmListViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(VmListViewModel.class);
 
         // init
         cardLayout = rootView.findViewById(R.id.card);
@@ -106,7 +98,7 @@ public class SlideViewFragment extends Fragment {
             appName.setText(stationDetail.appName);
         }
 
-        itemName.setTextColor(t().getColor(R.color.black));
+        itemName.setTextColor(getResources().getColor(R.color.black));
 
 
         TextView vmStatus = rootView.findViewById(R.id.vmStatus);
@@ -127,12 +119,12 @@ public class SlideViewFragment extends Fragment {
                     vdImage.setImageResource(R.drawable.main_image);
                     // Only the running state registers a global layout listener on rootView,
                     // passing it the status and vmId.
-                    SlideViewImageLayoutListener globalListener = new SlideViewImageLayoutListener(i(), rootView, vdImage, vmInfo.status, vmInfo.vmId);
+                    SlideViewImageLayoutListener globalListener = new SlideViewImageLayoutListener(requireContext(), rootView, vdImage, vmInfo.status, vmInfo.id);
                     rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalListener);
                     vdImage.setVisibility(View.VISIBLE);
                     waitProgress.setVisibility(View.GONE);
                     vmStatus.setText(R.string.VD_ON);
-                    vmStatus.setTextColor(t().getColor(R.color.main_color));
+                    vmStatus.setTextColor(getResources().getColor(R.color.main_color));
                     break;
 
                 case "1":
@@ -141,7 +133,7 @@ public class SlideViewFragment extends Fragment {
                     vdImage.setImageResource(R.drawable.main_image_default);
                     waitProgress.setVisibility(View.GONE);
                     vmStatus.setText(R.string.VD_OFF);
-                    vmStatus.setTextColor(t().getColor(R.color.color_666666));
+                    vmStatus.setTextColor(getResources().getColor(R.color.color_666666));
                     break;
 
                 case "4":
@@ -149,8 +141,8 @@ public class SlideViewFragment extends Fragment {
                     waitProgress.setVisibility(View.VISIBLE);
                     // For "4" the image is hidden behind the progress bar, and the status text is
                     // left to SlideViewStatusObserver.
-                    viewModel.diskInfo.observe(i0(), new SlideViewStatusObserver(vmStatus));
-                    vmStatus.setTextColor(t().getColor(R.color.color_999999));
+                    viewModel.diskInfo.observe(requireActivity(), new SlideViewStatusObserver(vmStatus));
+                    vmStatus.setTextColor(getResources().getColor(R.color.color_999999));
                     break;
             }
             connectButton.setOnClickListener(new SlideViewConnectListener(this));
@@ -168,8 +160,8 @@ public class SlideViewFragment extends Fragment {
                 StationList.StationDetail stationDetail = (StationList.StationDetail)item;
 
                 vdImage.setImageResource(R.drawable.help);
-                // The cast throws ClassCastException unless i0() returns a MainActivity.
-                MainActivity activity = (MainActivity)i0();
+                // The cast throws ClassCastException unless requireActivity() returns a MainActivity.
+                MainActivity activity = (MainActivity)requireActivity();
                 activity.requestVmStatus(stationDetail.vmId, new SlideViewStationCallback(this));
             }
 

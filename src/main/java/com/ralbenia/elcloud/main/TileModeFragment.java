@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -17,7 +18,7 @@ import client.cloud.ui.v1.TileModeAdapter;
 import client.cloud.ui.v1.TileModeDataObserver;
 import client.cloud.ui.v1.TileModeFallbackObserver;
 import client.cloud.ui.v1.TileModeInfoObserver;
-import client.cloud.ui.v1.VmListViewModel;
+import cloud.client.app.main.VmListViewModel;
 
 public class TileModeFragment extends Fragment {
     public ViewGroup rootView;
@@ -44,20 +45,20 @@ public class TileModeFragment extends Fragment {
 
         // layoutRoot is set only when isTablet is true, so updateColumns returns at once on other
         // devices.
-        if(t().getBoolean(R.bool.isTablet))
+        if(getResources().getBoolean(R.bool.isTablet))
             layoutRoot = rootView.findViewById(R.id.tileMode_layout);
 
         // init VmListViewModel
-        viewModel = new ViewModelProvider(i0()).get(VmListViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(VmListViewModel.class);
         adapter = new TileModeAdapter(rootView.getContext(), viewModel);
 
-        // Mode 1 follows stationList and fills userInfo from stationInfo. Any other value follows
+        // Mode 0 (app server) follows stationList and fills userInfo from stationInfo. Any other value follows
         // vmList and shows title.
-        if(mode == 1 ){
-            viewModel.stationList.observe(i0(), new TileModeDataObserver(this));
-            viewModel.stationInfo.observe(i0(), new TileModeInfoObserver(this, userInfo));
+        if(mode == 0 ){
+            viewModel.stationList.observe(requireActivity(), new TileModeDataObserver(this));
+            viewModel.stationInfo.observe(requireActivity(), new TileModeInfoObserver(this, userInfo));
         } else {
-            viewModel.vmList.observe(i0(),new TileModeFallbackObserver(this));
+            viewModel.vmList.observe(requireActivity(),new TileModeFallbackObserver(this));
             userInfo.setText(title);
         }
 
@@ -66,16 +67,16 @@ public class TileModeFragment extends Fragment {
 
     public void updateColumns(int cnt){
         if(layoutRoot==null) return;
-        if(!A()) return;
+        if(!isAdded()) return;
 
         // Counts 1 to 4 set that many columns. A count of 5, zero or a negative count only
         // reapplies the constraint set unchanged and keeps the current column count.
         if(cnt<=5){
-            e.f.c.d_2 cs = new e.f.c.d_2();
-            cs.c(layoutRoot);
+            ConstraintSet cs = new ConstraintSet();
+            cs.clone(layoutRoot);
 
-            int dw = i0().getWindow().getDecorView().getWidth();
-            int dh = i0().getWindow().getDecorView().getHeight();
+            int dw = requireActivity().getWindow().getDecorView().getWidth();
+            int dh = requireActivity().getWindow().getDecorView().getHeight();
             // Equal width and height counts as landscape, so the smaller fraction is used.
             boolean portrait = dh > dw;
             if(cnt==4) {
@@ -83,19 +84,19 @@ public class TileModeFragment extends Fragment {
             }
             if(cnt==3) {
                 gridView.setNumColumns(3);
-                cs.d(R.id.tileMode,(float) 0.7);
+                cs.constrainPercentWidth(R.id.tileMode,(float) 0.7);
             }
             if(cnt==2) {
                 gridView.setNumColumns(2);
-                cs.d(R.id.tileMode,portrait?(float) 0.8:(float)0.5);
+                cs.constrainPercentWidth(R.id.tileMode,portrait?(float) 0.8:(float)0.5);
 
             }
             if(cnt==1) {
                 gridView.setNumColumns(1);
-                cs.d(R.id.tileMode,portrait?(float) 0.5:(float)0.25);
+                cs.constrainPercentWidth(R.id.tileMode,portrait?(float) 0.5:(float)0.25);
 
             }
-            cs.a(layoutRoot);
+            cs.applyTo(layoutRoot);
         }else{
             // For more than five items, the grid's layout height is set to 0 and a new layout pass
             // is requested.

@@ -1,0 +1,20 @@
+package client.cloud.ui.v1;
+
+import android.view.View;
+
+import com.ralbenia.elcloud.MainActivity;
+import com.ralbenia.elcloud.main.SlideViewFragment;
+
+/** Connect on a VM card. */
+public class SlideViewConnectListener implements View.OnClickListener {
+    public final SlideViewFragment fragment;
+
+    public SlideViewConnectListener(SlideViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((MainActivity) fragment.requireActivity()).confirmAndStartVm(fragment.vmInfo.id);
+    }
+}

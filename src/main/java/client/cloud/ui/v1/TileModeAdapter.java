@@ -1,0 +1,12 @@
+package client.cloud.ui.v1;
+
+import android.content.Context;
+
+import cloud.client.app.main.VmListViewModel;
+
+/** The tiles of the grid: the same items as the rows of the list. */
+public class TileModeAdapter extends ListModeAdapter {
+    public TileModeAdapter(Context context, VmListViewModel viewModel) {
+        super(context, viewModel);
+    }
+}

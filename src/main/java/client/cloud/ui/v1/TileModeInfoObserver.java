@@ -1,0 +1,12 @@
+package client.cloud.ui.v1;
+
+import android.widget.TextView;
+
+import com.ralbenia.elcloud.main.TileModeFragment;
+
+/** Shows the header line over the grid. */
+public class TileModeInfoObserver extends SlideViewStatusObserver {
+    public TileModeInfoObserver(TileModeFragment fragment, TextView userInfo) {
+        super(userInfo);
+    }
+}

@@ -1,0 +1,23 @@
+package cloud.client.app;
+
+import com.ralbenia.elcloud.MainActivity;
+
+import cloud.client.core.api.StationList;
+import cloud.client.core.api.VmSession;
+
+/** The client info of an app: the session on its VM, launched as a VM's is. */
+public class ClientInfoCallback extends VmSession.Callback {
+    public final MainActivity activity;
+    public final StationList.AppInfo appInfo;
+
+    public ClientInfoCallback(MainActivity activity, StationList.AppInfo appInfo) {
+        super(activity.resultListener);
+        this.activity = activity;
+        this.appInfo = appInfo;
+    }
+
+    @Override
+    public void onAnswer(VmSession.Result result) {
+        activity.handleVmAction(result.vmId, result.vdCmd);
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralbenia.elcloud.main;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.ViewPager;
+
+/** The pager of the slide mode's cards. */
+public class SlideViewPager extends ViewPager {
+    public SlideViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
