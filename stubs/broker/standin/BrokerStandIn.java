@@ -3,28 +3,13 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.concurrent.*;
+
+import static java.nio.charset.UTF_8;
 
 /**
  * Stand-in for the broker, the server that commands the VDs (VMs) and grants their sessions, which
@@ -65,16 +50,14 @@ public class BrokerStandIn {
         return new BrokerStandIn(port, data);
     }
 
-    BrokerStandIn(int port, Path data) throws IOException {
+    private BrokerStandIn(int port, Path data) throws IOException {
         this.data = data;
         InetAddress host = InetAddress.getByName("127.0.0.1");
         display = new ServerSocket(0, 50, host);
         http = HttpServer.create(new InetSocketAddress(host, port), 0);
         http.createContext("/", this::handle);
         http.start();
-        Thread acceptor = new Thread(this::acceptDisplays, "display stand-in");
-        acceptor.setDaemon(true);
-        acceptor.start();
+        new Thread(this::acceptDisplays).start();
     }
 
     public int port() {
@@ -104,14 +87,14 @@ public class BrokerStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> in = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) in.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            if (eq > 0) in.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
         }
         load();
         String answer = answer(exchange.getRequestURI().getPath().substring(1), in);
-        byte[] bytes = (answer == null ? "no such call" : answer).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = (answer == null ? "no such call" : answer).getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", answer == null ? "text/plain" : "application/json");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -209,12 +192,12 @@ public class BrokerStandIn {
     /** One display connection: the ticket's name while the client stays, or NO for an unknown ticket. */
     private void showDisplay(Socket connection) {
         try (connection) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), UTF_8));
             String name;
             synchronized (this) {
                 name = tickets.remove(in.readLine());
             }
-            connection.getOutputStream().write((name == null ? "NO\n" : "OK " + name + "\n").getBytes(StandardCharsets.UTF_8));
+            connection.getOutputStream().write((name == null ? "NO\n" : "OK " + name + "\n").getBytes(UTF_8));
             while (name != null && in.readLine() != null) {
                 // the session stays open until the client leaves
             }
