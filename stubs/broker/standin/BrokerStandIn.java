@@ -5,11 +5,12 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.net.*;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.*;
 
-import static java.nio.charset.UTF_8;
+import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the broker, the server that commands the VDs (VMs) and grants their sessions, which
@@ -87,80 +88,63 @@ public class BrokerStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> in = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), UTF_8);
-        for (String pair : body.split("&")) {
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) in.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+            if (eq > 0) in.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         load();
-        String answer = answer(exchange.getRequestURI().getPath().substring(1), in);
-        byte[] bytes = (answer == null ? "no such call" : answer).getBytes(UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", answer == null ? "text/plain" : "application/json");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, bytes.length);
+        byte[] answer = answer(exchange.getRequestURI().getPath().substring(1), in).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            out.write(answer);
         }
     }
 
-    /** The JSON answer to one call, or null for a call that the broker doesn't serve. */
+    /** The JSON answer to one call. */
     synchronized String answer(String call, Map<String, String> in) {
         String user = in.get("loginId");
-        switch (call) {
-            case "signIn": {
-                if (!users.containsKey(user)) return refuse(401, "unknown user " + user);
-                String logSequence = String.valueOf(++sequence);
-                signIns.put(user, logSequence);
-                devices.put(in.get("deviceId"), user);
-                return json("code", 0, "logSequence", logSequence);
-            }
-            case "clientInfo": {
-                String[] info = in.getOrDefault("info", "").split("\\|");
-                user = info[0];
-                if (info.length < 4 || !info[3].equals(signIns.get(user))) return refuse(401, "not signed in");
-                App app = apps.get(info[1]);
-                if (app == null || !app.owner.equals(user)) return refuse(404, "no app " + info[1]);
-                return grant(app.vmId, app.name);
-            }
-            case "changeVmStatus":
-                user = devices.get(in.get("deviceId"));
-                break;
-            default:
-                if (!signIns.containsKey(user)) return refuse(401, "not signed in");
-        }
         String vmId = in.get("vmId");
-        Vm vm = vms.get(vmId);
-        switch (call) {
-            case "vmList": {
-                List<String> list = new ArrayList<>();
-                for (Vm v : vms.values())
-                    if (v.owner.equals(user))
-                        list.add(json("id", v.id, "name", v.name, "status", statuses.get(v.id), "osName", v.os,
-                                "memorySize", v.memory, "diskSize", v.disk));
-                return json("code", 0, "vmList", list);
-            }
-            case "appList": {
-                List<String> list = new ArrayList<>();
-                LinkedHashSet<String> groups = new LinkedHashSet<>();
-                for (App a : apps.values())
-                    if (a.owner.equals(user)) {
-                        list.add(json("appId", a.id, "appName", a.name, "groupName", a.group, "vmId", a.vmId));
-                        groups.add(json("name", a.group));
-                    }
-                return json("code", 0, "stationList", list, "groups", new ArrayList<>(groups));
-            }
-            case "vmStatus":
-            case "session":
-            case "changeVmStatus":
-                if (vm == null || !vm.owner.equals(user)) return refuse(404, "no VD " + vmId);
-                break;
-            default:
-                return null;
+        if (call.equals("signIn")) {
+            if (!users.containsKey(user)) return refuse(401, "unknown user " + user);
+            String logSequence = String.valueOf(++sequence);
+            signIns.put(user, logSequence);
+            devices.put(in.get("deviceId"), user);
+            return json("code", 0, "logSequence", logSequence);
         }
+        if (call.equals("clientInfo")) {
+            String[] info = in.getOrDefault("info", "").split("\\|");
+            if (info.length < 4 || !info[3].equals(signIns.get(info[0]))) return refuse(401, "not signed in");
+            App app = apps.get(info[1]);
+            if (app == null || !app.owner.equals(info[0])) return refuse(404, "no app " + info[1]);
+            return grant(app.vmId, app.name);
+        }
+        if (call.equals("changeVmStatus")) user = devices.get(in.get("deviceId"));
+        else if (!signIns.containsKey(user)) return refuse(401, "not signed in");
+        List<String> list = new ArrayList<>();
+        if (call.equals("vmList")) {
+            for (Vm v : vms.values())
+                if (v.owner.equals(user))
+                    list.add(json("id", v.id, "name", v.name, "status", statuses.get(v.id), "osName", v.os,
+                            "memorySize", v.memory, "diskSize", v.disk));
+            return json("code", 0, "vmList", list);
+        }
+        if (call.equals("appList")) {
+            Set<String> groups = new LinkedHashSet<>();
+            for (App a : apps.values())
+                if (a.owner.equals(user)) {
+                    list.add(json("appId", a.id, "appName", a.name, "groupName", a.group, "vmId", a.vmId));
+                    groups.add(json("name", a.group));
+                }
+            return json("code", 0, "stationList", list, "groups", new ArrayList<>(groups));
+        }
+        Vm vm = vms.get(vmId);
+        if (vm == null || !vm.owner.equals(user)) return refuse(404, "no VD " + vmId);
         if (call.equals("vmStatus")) return json("code", 0, "vmId", vmId, "status", statuses.get(vmId));
         if (call.equals("session")) return grant(vmId, vm.name);
         String command = in.get("vdCmd");
         String target = "stop".equals(command) ? "1" : "start".equals(command) || "restart".equals(command) ? "0" : null;
-        if (target == null) return refuse(400, "no command " + command);
+        if (!call.equals("changeVmStatus") || target == null) return refuse(400, "no call " + call + " " + command);
         statuses.put(vmId, "4");
         timer.schedule(() -> {
             synchronized (this) {
@@ -192,12 +176,12 @@ public class BrokerStandIn {
     /** One display connection: the ticket's name while the client stays, or NO for an unknown ticket. */
     private void showDisplay(Socket connection) {
         try (connection) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
             String name;
             synchronized (this) {
                 name = tickets.remove(in.readLine());
             }
-            connection.getOutputStream().write((name == null ? "NO\n" : "OK " + name + "\n").getBytes(UTF_8));
+            connection.getOutputStream().write((name == null ? "NO\n" : "OK " + name + "\n").getBytes(StandardCharsets.UTF_8));
             while (name != null && in.readLine() != null) {
                 // the session stays open until the client leaves
             }

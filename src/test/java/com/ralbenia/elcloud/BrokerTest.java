@@ -8,6 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.ralbenia.elcloud.main.SlideModeFragment;
+import com.ralbenia.elcloud.main.SlideViewFragment;
+
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -21,13 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import cloud.client.app.data.AppDatabase;
 import cloud.client.app.data.ImageRepository;
 import cloud.client.app.data.entity.ServerInfo;
 import standin.BrokerStandIn;
 
-/** Runs the home screen against the broker stand-in, on a copy of its data. */
+/** Runs the home screen, as the start does, against the broker stand-in on a copy of its data. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BrokerTest {
     protected BrokerStandIn broker;
@@ -37,17 +44,18 @@ public abstract class BrokerTest {
     @Before
     public void startBroker() throws Exception {
         data = Files.createTempFile("broker", ".txt");
-        Files.copy(Path.of("stubs/broker/broker-data.txt"), data, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.write(data, Files.readAllBytes(Path.of("stubs/broker/broker-data.txt")));
         broker = BrokerStandIn.start(0, data);
     }
 
     @After
     public void stopBroker() throws Exception {
+        close();
         broker.stop();
     }
 
-    /** Saves a server record for the user, as a sign-in screen would, and returns its id. */
-    protected long saveServer(String userId, int serverType) throws Exception {
+    /** Saves a server record for the user, as a sign-in screen would, and starts the home screen on it. */
+    protected MainActivity open(String userId, int serverType) throws Exception {
         ServerInfo server = new ServerInfo();
         server.name = "stand-in";
         server.address = "127.0.0.1";
@@ -55,26 +63,26 @@ public abstract class BrokerTest {
         server.scheme = "http";
         server.serverType = serverType;
         server.userId = userId;
-        return ImageRepository.executor.submit(() -> AppDatabase.get(RuntimeEnvironment.getApplication()).serverDao().insert(server)).get();
+        return open(ImageRepository.executor.submit(() -> AppDatabase.get(RuntimeEnvironment.getApplication()).serverDao().insert(server)).get(),
+                userId, serverType);
     }
 
-    /** Starts the home screen on a saved record and waits until its progress has closed. */
+    /** Destroys the screen, which cancels its polls, unless it never had a user (it then can't). */
+    protected void close() {
+        if (controller != null && controller.get().currentUser != null) controller.pause().stop().destroy();
+        controller = null;
+    }
+
     protected MainActivity open(long serverDbId, String userId, int serverType) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("selectedServerDBID", serverDbId).putExtra("selectedUserId", userId).putExtra("selectedServerType", serverType);
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        MainActivity activity = controller.get();
-        idleUntil(() -> activity.progressDialog == null);
-        return activity;
-    }
-
-    protected MainActivity open(String userId, int serverType) throws Exception {
-        return open(saveServer(userId, serverType), userId, serverType);
+        close();
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("selectedServerDBID", serverDbId)
+                .putExtra("selectedUserId", userId).putExtra("selectedServerType", serverType)).setup();
+        idleUntil(() -> controller.get().progressDialog == null);
+        return controller.get();
     }
 
     protected static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 60000;
-        do {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
             try {
@@ -82,17 +90,47 @@ public abstract class BrokerTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        } while (System.currentTimeMillis() < end);
+        }
         throw new AssertionError("timed out");
     }
 
-    /** The texts that the shown views of the screen hold, in their order. */
+    /** The texts of the shown views, in their order. */
     protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return texts;
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         return texts;
+    }
+
+    protected static List<String> screen(MainActivity activity) {
+        return texts(activity.findViewById(R.id.container));
+    }
+
+    /** Pages the slides to the VM or app at the position and returns its card. */
+    protected static View card(MainActivity activity, int position) {
+        SlideModeFragment slides = (SlideModeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        slides.slidePager.setCurrentItem(position, false);
+        Object item = slides.dataHolder.items.get(position);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Fragment page : slides.getChildFragmentManager().getFragments())
+                if (((SlideViewFragment) page).item == item && page.getView() != null) return page.getView();
+        }
+        throw new AssertionError("no card at " + position);
+    }
+
+    protected static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    protected static String message() {
+        return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
