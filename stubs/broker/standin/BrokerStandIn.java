@@ -102,7 +102,7 @@ public class BrokerStandIn {
     }
 
     /** The JSON answer to one call. */
-    synchronized String answer(String call, Map<String, String> in) {
+    public synchronized String answer(String call, Map<String, String> in) {
         String user = in.get("loginId");
         String vmId = in.get("vmId");
         if (call.equals("signIn")) {

@@ -6,11 +6,9 @@ import retrofit2.Response;
 
 /** Hands the broker's answer to a client info request to the app's callback. */
 public class ClientInfoResponseCallback implements Callback<VmSession.Result> {
-    public final ClientInfoRequest request;
     public final VmSession.Callback callback;
 
     public ClientInfoResponseCallback(ClientInfoRequest request, VmSession.Callback callback) {
-        this.request = request;
         this.callback = callback;
     }
 

@@ -6,11 +6,9 @@ import retrofit2.Response;
 
 /** Hands the broker's answer to a VM status change to the app's callback. */
 public class VmStatusChangeResponseCallback implements Callback<VmStatusRequest> {
-    public final VmStatusChangeRequest request;
     public final VmStatusRequest.Callback callback;
 
     public VmStatusChangeResponseCallback(VmStatusChangeRequest request, VmStatusRequest.Callback callback) {
-        this.request = request;
         this.callback = callback;
     }
 
