@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.*;
 import java.net.*;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
 import java.util.*;
 import java.util.concurrent.*;
@@ -14,13 +13,10 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Stand-in for the broker, the server that commands the VDs (VMs) and grants their sessions, which
- * can't be had here. JDK only; run it as: java stubs/broker/standin/BrokerStandIn.java PORT DATAFILE
- *
- * It serves, on 127.0.0.1:PORT, the form posts of the app's ApiService and answers JSON from the
- * users, VMs and apps of DATAFILE, which it reads again on each request (added lines show up; the
- * VMs' statuses live here). A status change puts the VM in "4", then SETTLE_SECONDS later in the
- * command's target status. A session is granted only for a running VM (else code 501), with a display
- * address on this stand-in's display port, which accepts the session's ticket and answers "OK name".
+ * can't be had here. JDK only: java stubs/broker/standin/BrokerStandIn.java PORT DATAFILE
+ * On 127.0.0.1:PORT it answers the app's ApiService from DATAFILE, read again on each request (the
+ * statuses live here). A status change puts the VM in "4", then SETTLE_SECONDS later in its target
+ * status. Only a running VM gets a session (else 501): a ticket for this stand-in's display port.
  */
 public class BrokerStandIn {
     public static final int SETTLE_SECONDS = 3;
@@ -35,23 +31,19 @@ public class BrokerStandIn {
     final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
     final Map<String, Integer> users = new LinkedHashMap<>();
     final Map<String, Vm> vms = new LinkedHashMap<>();
-    final Map<String, String> statuses = new HashMap<>();
+    final Map<String, String> statuses = new ConcurrentHashMap<>();
     final Map<String, App> apps = new LinkedHashMap<>();
     final Map<String, String> signIns = new HashMap<>();
     final Map<String, String> devices = new HashMap<>();
-    final Map<String, String> tickets = new HashMap<>();
+    final Map<String, String> tickets = new ConcurrentHashMap<>();
     int sequence;
 
     public static void main(String[] args) throws IOException {
-        BrokerStandIn broker = start(Integer.parseInt(args[0]), Path.of(args[1]));
+        BrokerStandIn broker = new BrokerStandIn(Integer.parseInt(args[0]), Path.of(args[1]));
         System.out.println("broker stand-in on 127.0.0.1:" + broker.port() + ", display port " + broker.display.getLocalPort());
     }
 
-    public static BrokerStandIn start(int port, Path data) throws IOException {
-        return new BrokerStandIn(port, data);
-    }
-
-    private BrokerStandIn(int port, Path data) throws IOException {
+    public BrokerStandIn(int port, Path data) throws IOException {
         this.data = data;
         InetAddress host = InetAddress.getByName("127.0.0.1");
         display = new ServerSocket(0, 50, host);
@@ -88,12 +80,12 @@ public class BrokerStandIn {
 
     private void handle(HttpExchange exchange) throws IOException {
         Map<String, String> in = new HashMap<>();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), UTF_8).split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) in.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            if (eq > 0) in.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
         }
         load();
-        byte[] answer = answer(exchange.getRequestURI().getPath().substring(1), in).getBytes(StandardCharsets.UTF_8);
+        byte[] answer = answer(exchange.getRequestURI().getPath().substring(1), in).getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -146,11 +138,7 @@ public class BrokerStandIn {
         String target = "stop".equals(command) ? "1" : "start".equals(command) || "restart".equals(command) ? "0" : null;
         if (!call.equals("changeVmStatus") || target == null) return refuse(400, "no call " + call + " " + command);
         statuses.put(vmId, "4");
-        timer.schedule(() -> {
-            synchronized (this) {
-                statuses.put(vmId, target);
-            }
-        }, SETTLE_SECONDS, TimeUnit.SECONDS);
+        timer.schedule(() -> statuses.put(vmId, target), SETTLE_SECONDS, TimeUnit.SECONDS);
         return json("code", 0, "vmId", vmId, "status", "4", "message", "Changing (" + command + ")");
     }
 
@@ -163,7 +151,7 @@ public class BrokerStandIn {
     }
 
     private void acceptDisplays() {
-        while (!display.isClosed()) {
+        while (true) {
             try {
                 Socket connection = display.accept();
                 new Thread(() -> showDisplay(connection)).start();
@@ -176,15 +164,10 @@ public class BrokerStandIn {
     /** One display connection: the ticket's name while the client stays, or NO for an unknown ticket. */
     private void showDisplay(Socket connection) {
         try (connection) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
-            String name;
-            synchronized (this) {
-                name = tickets.remove(in.readLine());
-            }
-            connection.getOutputStream().write((name == null ? "NO\n" : "OK " + name + "\n").getBytes(StandardCharsets.UTF_8));
-            while (name != null && in.readLine() != null) {
-                // the session stays open until the client leaves
-            }
+            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(), UTF_8));
+            String name = tickets.remove(in.readLine());
+            connection.getOutputStream().write((name == null ? "NO\n" : "OK " + name + "\n").getBytes(UTF_8));
+            while (name != null && in.readLine() != null) ; // open until the client leaves
         } catch (IOException ignored) {
             // the client left
         }

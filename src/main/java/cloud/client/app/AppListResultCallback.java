@@ -6,7 +6,6 @@ import com.ralbenia.elcloud.R;
 
 import cloud.client.core.api.StationList;
 
-/** The app server's apps and their groups: shown, then back to the VD tab. */
 public class AppListResultCallback extends StationList.AppListCallback {
     public final MainActivity activity;
 

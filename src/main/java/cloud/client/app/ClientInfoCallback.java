@@ -5,7 +5,6 @@ import com.ralbenia.elcloud.MainActivity;
 import cloud.client.core.api.StationList;
 import cloud.client.core.api.VmSession;
 
-/** The client info of an app: the session on its VM, launched as a VM's is. */
 public class ClientInfoCallback extends VmSession.Callback {
     public final MainActivity activity;
     public final StationList.AppInfo appInfo;

@@ -2,7 +2,6 @@ package cloud.client.app;
 
 import android.content.DialogInterface;
 
-/** No on "disconnect?": the session stays. */
 public enum DisconnectCancelListener implements DialogInterface.OnClickListener {
     INSTANCE;
 

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import cloud.client.core.ConnectionHandler;
 import cloud.client.core.ConnectionManager;
 
-/** Yes on "disconnect?": closes the connection, which then reports DISCONNECTED to the handler. */
 public class DisconnectConfirmListener implements DialogInterface.OnClickListener {
     public final ConnectionManager.UiEventHandler uiEventHandler;
     public final ConnectionHandler connectionHandler;

@@ -7,12 +7,10 @@ import cloud.client.app.data.model.ServerInfoViewModel;
 import cloud.client.core.ConnectionHandler;
 import cloud.client.core.ConnectionManager;
 
-/** Opens a granted session's remote connection, whose display opens once it is connected. */
 public class LaunchHelper {
-    /** The VM of the last launch. */
     public String vmId;
 
-    /** Whether the VM's last launch still has its connection open. */
+    /** Whether the last launch was this VM's and is still connected. */
     public boolean isLaunching(String vmId) {
         ConnectionHandler connection = ConnectionManager.INSTANCE.connections.get(vmId);
         return vmId.equals(this.vmId) && connection != null && connection.isOpen();
@@ -23,7 +21,7 @@ public class LaunchHelper {
         activity.connectionManager.connect(activity, vmId, vdCmd);
     }
 
-    /** Shows the open connection's display again instead of opening a second one. */
+    /** Shows the open connection's display again. */
     public void resumeLaunch(MainActivity activity, String userId, User user, ServerInfoViewModel serverInfoModel) {
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();

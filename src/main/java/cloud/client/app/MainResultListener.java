@@ -6,7 +6,6 @@ import com.ralbenia.elcloud.R;
 import cloud.client.app.dialog.DialogUtil;
 import cloud.client.core.api.result.ResultListener;
 
-/** A failed request of the home screen: closes the progress and shows the error. */
 public class MainResultListener implements ResultListener {
     public final MainActivity activity;
 

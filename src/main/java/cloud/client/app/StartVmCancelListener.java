@@ -2,7 +2,6 @@ package cloud.client.app;
 
 import android.content.DialogInterface;
 
-/** No on "start this VD?": leaves it as it is. */
 public enum StartVmCancelListener implements DialogInterface.OnClickListener {
     INSTANCE;
 

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 
 import com.ralbenia.elcloud.MainActivity;
 
-/** Yes on "start this VD?": starts it, and connects once it runs. */
 public class StartVmConfirmListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final String vmId;

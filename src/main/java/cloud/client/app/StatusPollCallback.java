@@ -4,10 +4,7 @@ import com.ralbenia.elcloud.MainActivity;
 
 import cloud.client.core.api.VmList;
 
-/**
- * The VM's status after a change: shown; polled again while it is still changing ("4"); once it
- * runs as asked, a VM that was started to connect (isRunVD) is connected.
- */
+/** Shows the polled status; polls again while it is "4"; connects a VM started to (isRunVD). */
 public class StatusPollCallback extends VmList.VmOpCallback {
     public final MainActivity activity;
     public final String vmId;

@@ -4,9 +4,8 @@ import com.ralbenia.elcloud.MainActivity;
 
 import cloud.client.core.api.VmStatusRequest;
 
-/** The broker took a start, stop or restart: its message shows while the VM changes, and a poll follows. */
+/** A change under way: its message shows while the VM is "4"; a poll follows. */
 public class VmStatusChangeCallback extends VmStatusRequest.Callback {
-    /** How long after a change the VM's status is asked again, in milliseconds. */
     public static final int STATUS_POLL_DELAY = 30000;
     public final MainActivity activity;
     public final String vdCmd;

@@ -11,21 +11,17 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
 import cloud.client.core.ConnectionManager.UiEventType;
 import cloud.client.core.display.RemoteDisplayActivity;
 
-/**
- * One open remote connection to a display address (host:port/ticket). It hands over the ticket,
- * opens the display once the far end accepts it, and raises each UiEventType as it happens.
- */
+/** A connection to a display address (host:port/ticket): it raises each UiEventType as it happens. */
 public class ConnectionHandler extends Thread {
     public final Context context;
     public final String vmId;
-    private final String host;
-    private final int port;
-    private final String ticket;
+    private final URI address;
     private final Socket socket = new Socket();
     private final Handler main = new Handler(Looper.getMainLooper());
     private volatile boolean closing;
@@ -37,30 +33,24 @@ public class ConnectionHandler extends Thread {
     ConnectionHandler(Context context, String vmId, String vdCmd) {
         this.context = context;
         this.vmId = vmId;
-        int colon = vdCmd.lastIndexOf(':');
-        int slash = vdCmd.indexOf('/', colon);
-        host = vdCmd.substring(0, colon);
-        port = Integer.parseInt(vdCmd.substring(colon + 1, slash));
-        ticket = vdCmd.substring(slash + 1);
+        address = URI.create("tcp://" + vdCmd);
     }
 
     @Override
     public void run() {
         raise(UiEventType.CONNECTING);
         try {
-            socket.connect(new InetSocketAddress(host, port), 10000);
+            socket.connect(new InetSocketAddress(address.getHost(), address.getPort()), 10000);
             BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             raise(UiEventType.AUTHENTICATING);
-            socket.getOutputStream().write((ticket + "\n").getBytes(StandardCharsets.UTF_8));
+            socket.getOutputStream().write((address.getPath().substring(1) + "\n").getBytes(StandardCharsets.UTF_8));
             raise(UiEventType.WAITING_DISPLAY);
             String reply = in.readLine();
             if (reply == null || !reply.startsWith("OK ")) throw new IOException("the display refused the ticket");
             title = reply.substring(3);
             showDisplay();
             raise(UiEventType.CONNECTED);
-            while (in.readLine() != null) {
-                // the display streams until one side closes
-            }
+            while (in.readLine() != null) ; // the display streams until one side closes
             raise(UiEventType.DISCONNECTED);
         } catch (IOException e) {
             AppLogger.debug("connection to " + vmId + " ended: " + e.getMessage());

@@ -19,21 +19,16 @@ import cloud.client.core.api.result.ResultListener;
 import cloud.client.core.session.SessionInfo;
 import retrofit2.Call;
 
-/**
- * The users' sessions on their brokers, the requests sent to them, and the open remote
- * connections. Every answer reaches its callback on the main thread.
- */
+/** The users' sessions on their brokers, the requests sent to them and the open connections. */
 public final class ConnectionManager {
     public static final ConnectionManager INSTANCE = new ConnectionManager();
-    /** Receives the UI events of every connection. */
     public static UiEventHandler uiEventHandler;
     /** Signed-in sessions by user id. */
-    public static final HashMap<String, SessionInfo> sessions = new HashMap<String, SessionInfo>();
-    /** Open connections by VM id. */
-    public final HashMap<String, ConnectionHandler> connections = new HashMap<String, ConnectionHandler>();
-    /** Each VM's image and its layout (order, posX, posY), by user id and VM id. */
-    public final HashMap<String, byte[]> vmImages = new HashMap<String, byte[]>();
-    public final HashMap<String, int[]> vmLayouts = new HashMap<String, int[]>();
+    public static final HashMap<String, SessionInfo> sessions = new HashMap<>();
+    public final HashMap<String, ConnectionHandler> connections = new HashMap<>();
+    /** Each VM's image and layout (order, posX, posY), by "userId/vmId". */
+    public final HashMap<String, byte[]> vmImages = new HashMap<>();
+    public final HashMap<String, int[]> vmLayouts = new HashMap<>();
 
     public interface UiEventHandler {
         boolean onUiEvent(Context context, String vmId, UiEventType eventType, ConnectionHandler connHandler);
@@ -48,7 +43,7 @@ public final class ConnectionManager {
         return sessions.get(userId);
     }
 
-    /** Signs the session's user in; once the broker accepts, keeps the session and runs onSignedIn. */
+    /** Once the broker takes the sign-in, keeps the session and runs onSignedIn. */
     public void signIn(Context context, SessionInfo session, ResultListener listener, Runnable onSignedIn) {
         new BrokerRequest(context, session).service()
                 .signIn("android", session.loginId, DeviceInfo.getDeviceId(context))
@@ -101,7 +96,7 @@ public final class ConnectionManager {
         vmLayouts.put(userId + "/" + vmId, new int[]{order, posX, posY});
     }
 
-    /** Opens a remote connection to the display address that the broker gave (vdCmd). */
+    /** Opens a connection to the display address that the broker gave (vdCmd). */
     public ConnectionHandler connect(Context context, String vmId, String vdCmd) {
         ConnectionHandler handler = new ConnectionHandler(context, vmId, vdCmd);
         connections.put(vmId, handler);

@@ -1,7 +1,6 @@
 package cloud.client.core;
 
-/** How a stored VM image meets the one that ConnectionManager holds. */
 public enum ImageSyncMode {
-    /** The image that ConnectionManager already holds is the newer one and is kept. */
+    /** An image that ConnectionManager holds already is newer: it is kept. */
     ELRING_NEWER
 }

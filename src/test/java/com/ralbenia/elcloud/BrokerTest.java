@@ -37,15 +37,15 @@ import standin.BrokerStandIn;
 /** Runs the home screen, as the start does, against the broker stand-in on a copy of its data. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BrokerTest {
-    protected BrokerStandIn broker;
-    protected Path data;
-    protected ActivityController<MainActivity> controller;
+    BrokerStandIn broker;
+    Path data;
+    ActivityController<MainActivity> controller;
 
     @Before
     public void startBroker() throws Exception {
         data = Files.createTempFile("broker", ".txt");
         Files.write(data, Files.readAllBytes(Path.of("stubs/broker/broker-data.txt")));
-        broker = BrokerStandIn.start(0, data);
+        broker = new BrokerStandIn(0, data);
     }
 
     @After
@@ -55,7 +55,7 @@ public abstract class BrokerTest {
     }
 
     /** Saves a server record for the user, as a sign-in screen would, and starts the home screen on it. */
-    protected MainActivity open(String userId, int serverType) throws Exception {
+    MainActivity open(String userId, int serverType) throws Exception {
         ServerInfo server = new ServerInfo();
         server.name = "stand-in";
         server.address = "127.0.0.1";
@@ -67,13 +67,13 @@ public abstract class BrokerTest {
                 userId, serverType);
     }
 
-    /** Destroys the screen, which cancels its polls, unless it never had a user (it then can't). */
-    protected void close() {
+    /** Destroys the screen (its polls end) unless it never had a user: it then can't be. */
+    void close() {
         if (controller != null && controller.get().currentUser != null) controller.pause().stop().destroy();
         controller = null;
     }
 
-    protected MainActivity open(long serverDbId, String userId, int serverType) {
+    MainActivity open(long serverDbId, String userId, int serverType) {
         close();
         controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("selectedServerDBID", serverDbId)
                 .putExtra("selectedUserId", userId).putExtra("selectedServerType", serverType)).setup();
@@ -81,7 +81,7 @@ public abstract class BrokerTest {
         return controller.get();
     }
 
-    protected static void idleUntil(BooleanSupplier done) {
+    static void idleUntil(BooleanSupplier done) {
         for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;
@@ -95,7 +95,7 @@ public abstract class BrokerTest {
     }
 
     /** The texts of the shown views, in their order. */
-    protected static List<String> texts(View view) {
+    static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return texts;
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
@@ -104,32 +104,41 @@ public abstract class BrokerTest {
         return texts;
     }
 
-    protected static List<String> screen(MainActivity activity) {
+    static List<String> screen(MainActivity activity) {
         return texts(activity.findViewById(R.id.container));
     }
 
-    /** Pages the slides to the VM or app at the position and returns its card. */
-    protected static View card(MainActivity activity, int position) {
-        SlideModeFragment slides = (SlideModeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        slides.slidePager.setCurrentItem(position, false);
-        Object item = slides.dataHolder.items.get(position);
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Fragment page : slides.getChildFragmentManager().getFragments())
-                if (((SlideViewFragment) page).item == item && page.getView() != null) return page.getView();
-        }
-        throw new AssertionError("no card at " + position);
+    static Fragment shown(MainActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    protected static AlertDialog dialog() {
+    /** Pages the slides to the VM or app at the position and returns its card. */
+    static View card(MainActivity activity, int position) {
+        SlideModeFragment slides = (SlideModeFragment) shown(activity);
+        slides.slidePager.setCurrentItem(position, false);
+        View[] card = new View[1];
+        idleUntil(() -> {
+            for (Fragment page : slides.getChildFragmentManager().getFragments())
+                if (((SlideViewFragment) page).item == slides.dataHolder.items.get(position)) card[0] = page.getView();
+            return card[0] != null;
+        });
+        return card[0];
+    }
+
+    static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    protected static String message() {
+    static String message() {
         return ((TextView) dialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    protected static void click(View view) {
+    /** Presses a button of the latest dialog. */
+    static void press(int button) {
+        click(dialog().getButton(button));
+    }
+
+    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -6,7 +6,6 @@ import com.ralbenia.elcloud.main.ListModeFragment;
 
 import java.util.List;
 
-/** Puts the observed items into the list. */
 public class ListModeDataObserver implements Observer<List<?>> {
     public final ListModeFragment fragment;
 

@@ -2,7 +2,6 @@ package client.cloud.ui.v1;
 
 import com.ralbenia.elcloud.main.ListModeFragment;
 
-/** Puts the observed VMs into the list. */
 public class ListModeFallbackObserver extends ListModeDataObserver {
     public ListModeFallbackObserver(ListModeFragment fragment) {
         super(fragment);

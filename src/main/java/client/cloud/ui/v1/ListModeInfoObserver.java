@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.ralbenia.elcloud.main.ListModeFragment;
 
-/** Shows the header line over the list. */
 public class ListModeInfoObserver extends SlideViewStatusObserver {
     public ListModeInfoObserver(ListModeFragment fragment, TextView userInfo) {
         super(userInfo);

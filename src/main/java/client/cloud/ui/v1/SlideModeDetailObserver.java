@@ -27,10 +27,7 @@ public class SlideModeDetailObserver implements Observer<ArrayList<StationList.S
         }
     }
 
-    /**
-     * Puts a card of each item in the pager, on the current position; false when there is none, or
-     * when the fragment is no longer shown (it still observes the activity's view model).
-     */
+    /** False when there is no item, or the fragment is gone (it still observes the activity). */
     static boolean showCards(SlideModeFragment fragment, List<?> items) {
         if (!fragment.isAdded()) return false;
         fragment.dataHolder = new SlideModePagerAdapter(fragment.getChildFragmentManager(), items);

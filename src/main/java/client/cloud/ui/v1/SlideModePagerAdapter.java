@@ -11,7 +11,6 @@ import java.util.List;
 import cloud.client.core.api.StationList;
 import cloud.client.core.api.VmList;
 
-/** A SlideViewFragment card for each VM or app. */
 public class SlideModePagerAdapter extends FragmentStatePagerAdapter {
     public final List<?> items;
 

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 
 import cloud.client.core.api.StationList;
 
-/** Keeps the app server's groups in the fragment. */
 public class SlideModeStationObserver implements Observer<ArrayList<StationList.StationSummary>> {
     public final SlideModeFragment fragment;
 

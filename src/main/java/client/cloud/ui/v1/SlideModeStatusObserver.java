@@ -2,7 +2,6 @@ package client.cloud.ui.v1;
 
 import com.ralbenia.elcloud.main.SlideModeFragment;
 
-/** Shows the header line over the slides. */
 public class SlideModeStatusObserver extends SlideViewStatusObserver {
     public SlideModeStatusObserver(SlideModeFragment fragment) {
         super(fragment.userInfoView);

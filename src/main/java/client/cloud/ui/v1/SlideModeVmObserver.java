@@ -8,7 +8,6 @@ import java.util.ArrayList;
 
 import cloud.client.core.api.VmList;
 
-/** Makes a card of each VM and shows the current one in the panel. */
 public class SlideModeVmObserver implements Observer<ArrayList<VmList.VmInfo>> {
     public final SlideModeFragment fragment;
 

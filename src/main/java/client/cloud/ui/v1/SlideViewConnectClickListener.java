@@ -5,7 +5,6 @@ import android.view.View;
 import com.ralbenia.elcloud.MainActivity;
 import com.ralbenia.elcloud.main.SlideViewFragment;
 
-/** Connect on an app card. */
 public class SlideViewConnectClickListener implements View.OnClickListener {
     public final SlideViewFragment fragment;
 

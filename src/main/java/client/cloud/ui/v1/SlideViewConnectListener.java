@@ -5,7 +5,6 @@ import android.view.View;
 import com.ralbenia.elcloud.MainActivity;
 import com.ralbenia.elcloud.main.SlideViewFragment;
 
-/** Connect on a VM card. */
 public class SlideViewConnectListener implements View.OnClickListener {
     public final SlideViewFragment fragment;
 

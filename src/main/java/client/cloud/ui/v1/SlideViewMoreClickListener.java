@@ -8,7 +8,6 @@ import com.ralbenia.elcloud.MainActivity;
 import com.ralbenia.elcloud.R;
 import com.ralbenia.elcloud.main.SlideViewFragment;
 
-/** More on a VM card: start, stop or restart it. */
 public class SlideViewMoreClickListener implements View.OnClickListener {
     /** The broker's commands, in the order of R.array.vd_actions. */
     public static final String[] VD_COMMANDS = {"start", "stop", "restart"};

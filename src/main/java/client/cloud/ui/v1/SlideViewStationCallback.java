@@ -9,7 +9,6 @@ import com.ralbenia.elcloud.main.SlideViewFragment;
 import cloud.client.core.AppLogger;
 import cloud.client.core.api.VmStatusRequest;
 
-/** An app card's VM status, from the broker. */
 public class SlideViewStationCallback extends VmStatusRequest.Callback {
     public final SlideViewFragment fragment;
 

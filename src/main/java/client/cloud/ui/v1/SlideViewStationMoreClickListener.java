@@ -8,7 +8,6 @@ import com.ralbenia.elcloud.main.SlideViewFragment;
 import cloud.client.app.dialog.DialogUtil;
 import cloud.client.core.api.StationList;
 
-/** More on an app card: the app's details. */
 public class SlideViewStationMoreClickListener implements View.OnClickListener {
     public final SlideViewFragment fragment;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cloud.client.app.main.VmListViewModel;
 
-/** The tiles of the grid: the same items as the rows of the list. */
 public class TileModeAdapter extends ListModeAdapter {
     public TileModeAdapter(Context context, VmListViewModel viewModel) {
         super(context, viewModel);

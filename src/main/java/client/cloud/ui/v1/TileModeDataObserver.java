@@ -6,7 +6,6 @@ import com.ralbenia.elcloud.main.TileModeFragment;
 
 import java.util.List;
 
-/** Puts the observed items into the grid and fits its columns to their count. */
 public class TileModeDataObserver implements Observer<List<?>> {
     public final TileModeFragment fragment;
 

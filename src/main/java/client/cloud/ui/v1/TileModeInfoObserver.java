@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.ralbenia.elcloud.main.TileModeFragment;
 
-/** Shows the header line over the grid. */
 public class TileModeInfoObserver extends SlideViewStatusObserver {
     public TileModeInfoObserver(TileModeFragment fragment, TextView userInfo) {
         super(userInfo);

@@ -9,7 +9,6 @@ import java.util.concurrent.Executors;
 
 import cloud.client.app.data.entity.DtoImageInfo;
 
-/** The stored image info of the VMs. Writes go to the background executor. */
 public class ImageRepository {
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final AppDatabase.ImageDao dao;

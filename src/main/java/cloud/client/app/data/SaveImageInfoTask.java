@@ -2,7 +2,6 @@ package cloud.client.app.data;
 
 import cloud.client.app.data.entity.DtoImageInfo;
 
-/** Saves one VM's image info; runs on ImageRepository.executor. */
 public class SaveImageInfoTask implements Runnable {
     public final ImageRepository repository;
     public final DtoImageInfo imageInfo;

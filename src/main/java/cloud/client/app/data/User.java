@@ -1,6 +1,5 @@
 package cloud.client.app.data;
 
-/** The signed-in user and the type of its server: 0 app server, 1 VD server. */
 public class User {
     public final String userId;
     public final Integer serverType;

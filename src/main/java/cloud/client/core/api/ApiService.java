@@ -6,7 +6,6 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-/** The broker's API. */
 public interface ApiService {
     @FormUrlEncoded
     @POST("signIn")
@@ -34,7 +33,6 @@ public interface ApiService {
     Call<VmStatusRequest> changeVmStatus(@Field("os") String os, @Field("deviceId") String deviceId,
                                          @Field("vmId") String vmId, @Field("vdCmd") String vdCmd);
 
-    /** info: loginId|appId|*|logSequence; deviceInfo: name|os*|app version|device id. */
     @FormUrlEncoded
     @POST("clientInfo")
     Call<VmSession.Result> requestClientInfo(@Field("os") String os, @Field("info") String info, @Field("deviceInfo") String deviceInfo,

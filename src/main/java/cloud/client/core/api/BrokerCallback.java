@@ -9,10 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/**
- * Hands a broker answer to the app on the main thread: an accepted one to onAnswer, a refused one
- * to onRefused, and a request that got no answer to the listener.
- */
+/** Hands a broker answer to onAnswer or onRefused, or a lost request to the listener, on the main thread. */
 public abstract class BrokerCallback<T extends BrokerResult> implements Callback<T> {
     public final ResultListener listener;
 

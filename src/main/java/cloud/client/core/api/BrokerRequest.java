@@ -7,7 +7,6 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** One request to the broker of a session: where it goes and the HTTP client that sends it. */
 public class BrokerRequest {
     public final Context context;
     public final SessionInfo session;

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import cloud.client.core.session.SessionInfo;
 
-/** Asks the broker for the client info (a session) of one app. */
 public class ClientInfoRequest extends BrokerRequest {
     public final StationList.AppInfo appInfo;
 

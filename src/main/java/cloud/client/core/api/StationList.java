@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import cloud.client.core.api.result.BrokerResult;
 import cloud.client.core.api.result.ResultListener;
 
-/** The broker's answer with an app server user's apps and their groups. */
 public class StationList extends BrokerResult {
     public ArrayList<StationDetail> stationList;
     public ArrayList<StationSummary> groups;

@@ -3,7 +3,6 @@ package cloud.client.core.api;
 import cloud.client.core.api.result.BrokerResult;
 import cloud.client.core.api.result.ResultListener;
 
-/** The broker's answer with one VM's status, to a status request or a status change. */
 public class VmStatusRequest extends BrokerResult {
     public String vmId;
     public String status;

@@ -1,6 +1,5 @@
 package cloud.client.core.session;
 
-/** A user's session on a broker: where the broker is and who signed in. */
 public class SessionInfo {
     public String serverAddress;
     public String scheme;

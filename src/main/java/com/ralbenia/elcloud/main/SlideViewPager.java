@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.viewpager.widget.ViewPager;
 
-/** The pager of the slide mode's cards. */
 public class SlideViewPager extends ViewPager {
     public SlideViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
