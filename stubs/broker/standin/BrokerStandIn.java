@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the broker, the server that commands the VDs (VMs) and grants their sessions, which
+ * can't be had here. JDK only: java stubs/broker/standin/BrokerStandIn.java PORT DATAFILE
+ * On 127.0.0.1:PORT it answers the app's ApiService from DATAFILE, read again on each request (the
+ * statuses live here). A status change puts the VM in "4", then SETTLE_SECONDS later in its target
+ * status. Only a running VM gets a session (else 501): a ticket for this stand-in's display port.
+ */
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -11,13 +18,6 @@ import java.util.concurrent.*;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
-/**
- * Stand-in for the broker, the server that commands the VDs (VMs) and grants their sessions, which
- * can't be had here. JDK only: java stubs/broker/standin/BrokerStandIn.java PORT DATAFILE
- * On 127.0.0.1:PORT it answers the app's ApiService from DATAFILE, read again on each request (the
- * statuses live here). A status change puts the VM in "4", then SETTLE_SECONDS later in its target
- * status. Only a running VM gets a session (else 501): a ticket for this stand-in's display port.
- */
 public class BrokerStandIn {
     public static final int SETTLE_SECONDS = 3;
 

@@ -24,6 +24,7 @@ import java.nio.file.StandardOpenOption;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -186,8 +187,9 @@ public class MainActivityTest extends BrokerTest {
             assertEquals("4", activity.vmList.get(i).status);
         }
         assertEquals("Changing (restart)", ((TextView) card(activity, 2).findViewById(R.id.vmStatus)).getText().toString());
-        idleUntil(() -> !activity.vmList.get(2).status.equals("4"));
-        assertEquals("1 0 0", activity.vmList.get(0).status + " " + activity.vmList.get(1).status + " " + activity.vmList.get(2).status);
+        Supplier<String> statuses = () -> activity.vmList.get(0).status + activity.vmList.get(1).status + activity.vmList.get(2).status;
+        idleUntil(() -> !statuses.get().contains("4"));
+        assertEquals("100", statuses.get());
     }
 
     @Test
@@ -232,5 +234,6 @@ public class MainActivityTest extends BrokerTest {
         assertArrayEquals(stored.imageData, ConnectionManager.INSTANCE.getVmImage("alice", "vm-101"));
         assertArrayEquals(new int[]{2, 0, 5}, ConnectionManager.INSTANCE.vmLayouts.get("alice/vm-101"));
         assertEquals(stored, activity.imageCache.get("vm-101"));
+        assertEquals(0, (int) stored.posX);
     }
 }

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the remote display (a renderer that can't be had here): a plain screen that names
+ * the VM or app that its open connection shows. Its back key asks, through
+ * ConnectionManager.uiEventHandler, whether to disconnect; it closes when the connection does.
+ */
 package cloud.client.core.display;
 
 import android.app.Activity;
@@ -8,11 +13,6 @@ import android.widget.TextView;
 import cloud.client.core.ConnectionHandler;
 import cloud.client.core.ConnectionManager;
 
-/**
- * Stand-in for the remote display (a renderer that can't be had here): a plain screen that names
- * the VM or app that its open connection shows. Its back key asks, through
- * ConnectionManager.uiEventHandler, whether to disconnect; it closes when the connection does.
- */
 public class RemoteDisplayActivity extends Activity {
     public ConnectionHandler connection;
 
