@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.ralbenia.elcloud.R;
-
-import androidx.viewpager.widget.ViewPager;
 
 import cloud.client.core.AppLogger;
 import cloud.client.core.api.StationList;
