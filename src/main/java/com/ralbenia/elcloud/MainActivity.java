@@ -195,13 +195,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             @Override
             public boolean onUiEvent(Context context, String vmId, ConnectionManager.UiEventType eventType, ConnectionHandler connHandler) {
                 AppLogger.debug("uiEventType = " + eventType);
-                // event types are handled by their position in the enum
-                switch (eventType.ordinal()) {
+                switch (eventType) {
                     // These types open the progress dialog only when none is showing, so repeated
                     // events do not stack dialogs.
-                    case 0:
-                    case 3:
-                    case 4:
+                    case CONNECTING:
+                    case AUTHENTICATING:
+                    case WAITING_DISPLAY:
 
                         if (progressDialog == null)
                             progressDialog = DialogUtil.showProgress(context);
@@ -209,9 +208,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         return true;
 
                     // These types close the shared dialog and clear the field.
-                    case 1:
-                    case 2:
-                    case 5:
+                    case CONNECTED:
+                    case FAILED:
+                    case DISCONNECTED:
 
                         if (progressDialog != null) {
                             progressDialog.dismiss();
@@ -221,7 +220,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
                     // Asks before disconnecting. Only the confirm listener receives the handler
                     // and VM id.
-                    case 6:
+                    case DISCONNECT_REQUEST:
                         final String info = getString(R.string.alert_dialog_disconnect_msg);
                         DialogUtil.showConfirm(context, getString(R.string.alert_dialog_info_title), info,
                                 getString(R.string.alert_dialog_no), DisconnectCancelListener.INSTANCE,
