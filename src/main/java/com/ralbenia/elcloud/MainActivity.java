@@ -107,7 +107,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      */
     public final HashMap<String, Timer> pendingTimers = new HashMap<String, Timer>();
     public final HashMap<String, DtoImageInfo> imageCache = new HashMap<String, DtoImageInfo>();
-    public final LaunchHelper dialogHelper  = new LaunchHelper();
+    public final LaunchHelper launchHelper = new LaunchHelper();
     public String pendingMode;
     public Runnable onPermissionsGranted = null;
     public Runnable permissionRationaleAction = null;
@@ -539,10 +539,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
 
         // If a launch for this VM is already under way, it is resumed instead of started again.
-        if (dialogHelper.isLaunching(vmId)) {
-            dialogHelper.resumeLaunch(MainActivity.this, currentUser.userId, currentUser, serverInfoModel);
+        if (launchHelper.isLaunching(vmId)) {
+            launchHelper.resumeLaunch(MainActivity.this, currentUser.userId, currentUser, serverInfoModel);
         } else {
-            dialogHelper.launch(this, vmId, vdCmd);
+            launchHelper.launch(this, vmId, vdCmd);
             if (progressDialog != null) {
                 progressDialog.dismiss();
                 progressDialog = null;
