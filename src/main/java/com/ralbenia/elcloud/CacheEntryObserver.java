@@ -12,7 +12,7 @@ import cloud.client.core.api.VmList;
  * Handles one VM's stored image info. It creates a default entry when none exists, caches the
  * entry, and passes its image and layout to the connection manager.
  */
-public class CacheEntryObserver implements Observer
+public class CacheEntryObserver implements Observer<DtoImageInfo>
 {
     public final MainActivity owner;
     public final VmList.VmInfo vmInfo;
@@ -24,9 +24,9 @@ public class CacheEntryObserver implements Observer
     }
 
     @Override
-    public void onChanged(final Object imageInfo)
+    public void onChanged(final DtoImageInfo imageInfo)
     {
-        DtoImageInfo loadedImageInfo = (DtoImageInfo) imageInfo;
+        DtoImageInfo loadedImageInfo = imageInfo;
         if (loadedImageInfo == null)
         {
             // no stored entry yet: create one and save it in the background

@@ -121,7 +121,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         appContext = this;
-        final ImageView  imgView = (ImageView)findViewById(R.id.bi);
+        final ImageView imgView = findViewById(R.id.bi);
         imgView.setImageResource(R.drawable.elcloud_bi);
         vmViewModel = new ViewModelProvider(this).get(VmListViewModel.class);
         imageViewModel = new ViewModelProvider(this).get(ImageViewModel.class);

@@ -157,7 +157,6 @@ public class SlideViewFragment extends Fragment {
             if(item instanceof StationList.StationDetail){
                 // Only a StationDetail carries a vmId, so only that kind of item requests a VM
                 // status.
-                StationList.StationDetail stationDetail = (StationList.StationDetail)item;
 
                 vdImage.setImageResource(R.drawable.help);
                 // The cast throws ClassCastException unless requireActivity() returns a MainActivity.

@@ -84,16 +84,16 @@ public class TileModeFragment extends Fragment {
             }
             if(cnt==3) {
                 gridView.setNumColumns(3);
-                cs.constrainPercentWidth(R.id.tileMode,(float) 0.7);
+                cs.constrainPercentWidth(R.id.tileMode, 0.7f);
             }
             if(cnt==2) {
                 gridView.setNumColumns(2);
-                cs.constrainPercentWidth(R.id.tileMode,portrait?(float) 0.8:(float)0.5);
+                cs.constrainPercentWidth(R.id.tileMode, portrait ? 0.8f : 0.5f);
 
             }
             if(cnt==1) {
                 gridView.setNumColumns(1);
-                cs.constrainPercentWidth(R.id.tileMode,portrait?(float) 0.5:(float)0.25);
+                cs.constrainPercentWidth(R.id.tileMode, portrait ? 0.5f : 0.25f);
 
             }
             cs.applyTo(layoutRoot);
