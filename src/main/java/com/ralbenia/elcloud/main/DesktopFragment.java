@@ -27,7 +27,7 @@ public class DesktopFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_desktop, container, false);
         // Reads the "LINKER" preferences file in private mode (0).
-        SharedPreferences pref = requireContext().getSharedPreferences("LINKER", 0);
+        SharedPreferences pref = requireContext().getSharedPreferences("LINKER", Context.MODE_PRIVATE);
 
         return rootView;
     }
