@@ -17,9 +17,9 @@ public class CacheEntryObserver implements Observer<DtoImageInfo>
     public final MainActivity owner;
     public final VmList.VmInfo vmInfo;
 
-    public CacheEntryObserver(final MainActivity fragment, VmList.VmInfo vmInfo)
+    public CacheEntryObserver(final MainActivity activity, VmList.VmInfo vmInfo)
     {
-        this.owner = fragment;
+        this.owner = activity;
         this.vmInfo = vmInfo;
     }
 

@@ -12,9 +12,9 @@ import cloud.client.core.api.VmSession;
 public class RetryConnectListener implements DialogInterface.OnClickListener {
     public final MainActivity activity;
     public final VmSession.Result info;
-    public RetryConnectListener(final MainActivity activity, VmSession.Result sessionInfo) {
+    public RetryConnectListener(final MainActivity activity, VmSession.Result result) {
         this.activity = activity;
-        this.info = sessionInfo;
+        this.info = result;
     }
     @Override
     public void onClick(DialogInterface dialog, int which) {

@@ -119,7 +119,7 @@ public abstract class BrokerTest {
         View[] card = new View[1];
         idleUntil(() -> {
             for (Fragment page : slides.getChildFragmentManager().getFragments())
-                if (((SlideViewFragment) page).item == slides.dataHolder.items.get(position)) card[0] = page.getView();
+                if (((SlideViewFragment) page).item == slides.pagerAdapter.items.get(position)) card[0] = page.getView();
             return card[0] != null;
         });
         return card[0];

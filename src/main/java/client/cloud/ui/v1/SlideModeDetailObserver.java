@@ -30,8 +30,8 @@ public class SlideModeDetailObserver implements Observer<ArrayList<StationList.S
     /** False when there is no item, or the fragment is gone (it still observes the activity). */
     static boolean showCards(SlideModeFragment fragment, List<?> items) {
         if (!fragment.isAdded()) return false;
-        fragment.dataHolder = new SlideModePagerAdapter(fragment.getChildFragmentManager(), items);
-        fragment.slidePager.setAdapter(fragment.dataHolder);
+        fragment.pagerAdapter = new SlideModePagerAdapter(fragment.getChildFragmentManager(), items);
+        fragment.slidePager.setAdapter(fragment.pagerAdapter);
         if (items.isEmpty()) return false;
         fragment.currentPosition = Math.min(fragment.currentPosition, items.size() - 1);
         fragment.slidePager.setCurrentItem(fragment.currentPosition, false);

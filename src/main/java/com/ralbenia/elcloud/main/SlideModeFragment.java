@@ -46,7 +46,7 @@ public class SlideModeFragment extends Fragment {
     public int mode = 0;
     public TextView appNameView;
     public SlideViewPager slidePager;
-    public SlideModePagerAdapter dataHolder;
+    public SlideModePagerAdapter pagerAdapter;
 
     public SlideModeFragment() {
     }
