@@ -27,7 +27,7 @@ public class SlideModeDetailObserver implements Observer<ArrayList<StationList.S
         }
     }
 
-    /** False when there is no item, or the fragment is gone (it still observes the activity). */
+    /** False when there is no item, or the fragment is gone. */
     static boolean showCards(SlideModeFragment fragment, List<?> items) {
         if (!fragment.isAdded()) return false;
         fragment.pagerAdapter = new SlideModePagerAdapter(fragment.getChildFragmentManager(), items);

@@ -28,6 +28,8 @@ public class ListModeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        title = requireArguments().getString("title");
+        mode = requireArguments().getInt("mode");
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_list_mode, container, false);
         listView = rootView.findViewById(R.id.listMode);
         TextView userInfo = rootView.findViewById(R.id.userInfo);
@@ -40,13 +42,13 @@ public class ListModeFragment extends Fragment {
         // Mode 0 (app server) follows stationList and fills userInfo from stationInfo. Any other value follows
         // vmList and shows title.
         if (mode == 0) {
-            viewModel.stationList.observe(requireActivity(), new ListModeDataObserver(this));
-            viewModel.stationInfo.observe(requireActivity(), new ListModeInfoObserver(this, userInfo));
+            viewModel.stationList.observe(getViewLifecycleOwner(), new ListModeDataObserver(this));
+            viewModel.stationInfo.observe(getViewLifecycleOwner(), new ListModeInfoObserver(this, userInfo));
 
         }
         else {
             // data observe
-            viewModel.vmList.observe(requireActivity(), new ListModeFallbackObserver(this));
+            viewModel.vmList.observe(getViewLifecycleOwner(), new ListModeFallbackObserver(this));
             userInfo.setText(title);
         }
 
@@ -58,12 +60,16 @@ public class ListModeFragment extends Fragment {
     }
 
     /**
-     * Fields are set only here. The empty constructor, which the system uses when it recreates a
-     * fragment, leaves title null and mode 0, so the stationList branch runs.
+     * Title and mode also go into the arguments, which onCreateView reads, so a fragment that the
+     * system recreates with the empty constructor keeps them.
      */
     public ListModeFragment(String title, int mode) {
         this.title = title;
         this.mode = mode;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putInt("mode", mode);
+        setArguments(arguments);
     }
 
 

@@ -54,11 +54,17 @@ public class SlideModeFragment extends Fragment {
     public SlideModeFragment(String title, int mode) {
         this.groupTitle = title;
         this.mode = mode;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putInt("mode", mode);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         AppLogger.log("");
+        groupTitle = requireArguments().getString("title");
+        mode = requireArguments().getInt("mode");
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_slide_mode, container, false);
         userInfoView = rootView.findViewById(R.id.userInfo);
         vmNameView = rootView.findViewById(R.id.vmName);
@@ -112,20 +118,20 @@ public class SlideModeFragment extends Fragment {
         // Mode 0 follows stationList and stationSummary and shows groupTitle. Every other mode swaps
         // to the VM detail layout and follows vmList and stationInfo.
         if (mode == 0) {
-            viewModel.stationList.observe(requireActivity(), new SlideModeDetailObserver(this));
+            viewModel.stationList.observe(getViewLifecycleOwner(), new SlideModeDetailObserver(this));
 
-            viewModel.stationSummary.observe(requireActivity(), new SlideModeStationObserver(this));
+            viewModel.stationSummary.observe(getViewLifecycleOwner(), new SlideModeStationObserver(this));
             userInfoView.setText(groupTitle);
         }
 
         else {
 
-            viewModel.vmList.observe(requireActivity(), new SlideModeVmObserver(this));
+            viewModel.vmList.observe(getViewLifecycleOwner(), new SlideModeVmObserver(this));
 
             // show the detail layout instead of the app layout
             rootView.findViewById(R.id.dstationLayout).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.astationLayout).setVisibility(View.GONE);
-            viewModel.stationInfo.observe(requireActivity(), new SlideModeStatusObserver(this));
+            viewModel.stationInfo.observe(getViewLifecycleOwner(), new SlideModeStatusObserver(this));
         }
 
         return rootView;
@@ -157,8 +163,9 @@ public class SlideModeFragment extends Fragment {
                     break;
                 case 4:
                     // Status 4 sets no text here; the SlideModeDiskObserver on diskInfo supplies
-                    // it. Each call with status 4 adds one more observer instance.
-                    viewModel.diskInfo.observe(requireActivity(), new SlideModeDiskObserver(this));
+                    // it, one observer at a time.
+                    viewModel.diskInfo.removeObservers(getViewLifecycleOwner());
+                    viewModel.diskInfo.observe(getViewLifecycleOwner(), new SlideModeDiskObserver(this));
                     break;
             }
         } catch (Exception e)

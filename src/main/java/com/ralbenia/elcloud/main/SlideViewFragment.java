@@ -141,7 +141,7 @@ public class SlideViewFragment extends Fragment {
                     waitProgress.setVisibility(View.VISIBLE);
                     // For "4" the image is hidden behind the progress bar, and the status text is
                     // left to SlideViewStatusObserver.
-                    viewModel.diskInfo.observe(requireActivity(), new SlideViewStatusObserver(vmStatus));
+                    viewModel.diskInfo.observe(getViewLifecycleOwner(), new SlideViewStatusObserver(vmStatus));
                     vmStatus.setTextColor(getResources().getColor(R.color.color_999999));
                     break;
             }

@@ -35,10 +35,16 @@ public class TileModeFragment extends Fragment {
     public TileModeFragment(String title, int mode) {
         this.title = title;
         this.mode = mode;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putInt("mode", mode);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        title = requireArguments().getString("title");
+        mode = requireArguments().getInt("mode");
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_tile_mode, container, false);
         gridView = rootView.findViewById(R.id.tileMode);
         TextView userInfo = rootView.findViewById(R.id.userInfo);
@@ -55,10 +61,10 @@ public class TileModeFragment extends Fragment {
         // Mode 0 (app server) follows stationList and fills userInfo from stationInfo. Any other value follows
         // vmList and shows title.
         if(mode == 0 ){
-            viewModel.stationList.observe(requireActivity(), new TileModeDataObserver(this));
-            viewModel.stationInfo.observe(requireActivity(), new TileModeInfoObserver(this, userInfo));
+            viewModel.stationList.observe(getViewLifecycleOwner(), new TileModeDataObserver(this));
+            viewModel.stationInfo.observe(getViewLifecycleOwner(), new TileModeInfoObserver(this, userInfo));
         } else {
-            viewModel.vmList.observe(requireActivity(),new TileModeFallbackObserver(this));
+            viewModel.vmList.observe(getViewLifecycleOwner(),new TileModeFallbackObserver(this));
             userInfo.setText(title);
         }
 
