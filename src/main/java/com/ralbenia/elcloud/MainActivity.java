@@ -242,7 +242,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         // Removes this user's entry from the static session map.
-        String userId = currentUser.userId;
+        String userId = currentUser != null ? currentUser.userId : null;
         ConnectionManager.sessions.remove(userId);
         if (pendingTimers != null) {
             // Cancels every pending status poll so none fires after the screen is gone.
@@ -271,6 +271,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // start and left for callbacks to dismiss.
         serverInfoModel = new ViewModelProvider(this).get(ServerInfoViewModel.class);
         serverInfoModel.getServer(selectedServerDbId).observe(this, new ServerInfoObserver(this));
+        if (progressDialog != null) progressDialog.dismiss();
         progressDialog = DialogUtil.showProgress(appContext);
     }
 
@@ -409,11 +410,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * nothing is sent.
      */
     public void requestClientInfo(StationList.AppInfo appInfo) {
-        progressDialog = DialogUtil.showProgress(appContext);
         String userId = currentUser.userId;
         ClientInfoCallback callback = new ClientInfoCallback(this, appInfo);
         SessionInfo session = connectionManager.getSession(userId);
         if (session != null) {
+            progressDialog = DialogUtil.showProgress(appContext);
             ClientInfoRequest request = new ClientInfoRequest(this, session, appInfo);
             request.setHost(request.session.serverAddress);
             Retrofit.Builder builder = new Retrofit.Builder();
@@ -496,7 +497,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 break;
             // Server type 0 reloads the app list, and any other type reloads the VM list.
             case R.id.tab_refresh:
-
+                if (currentUser == null) break;
                 if (currentUser.serverType.intValue() == 0) {
                     connectionManager.requestAppList(this, currentUser.userId, appListCallback);
                 } else {
