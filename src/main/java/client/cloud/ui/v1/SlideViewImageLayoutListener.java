@@ -29,7 +29,7 @@ public class SlideViewImageLayoutListener implements ViewTreeObserver.OnGlobalLa
     @Override
     public void onGlobalLayout() {
         rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        byte[] image = ConnectionManager.INSTANCE.getVmImage(((MainActivity) context).currentUser.userId, vmId);
+        byte[] image = ConnectionManager.INSTANCE.getVmImage(((MainActivity) context).selectedUserId, vmId);
         if ("0".equals(status) && image != null)
             vdImage.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
     }
