@@ -34,7 +34,6 @@ public final class ConnectionManager {
         boolean onUiEvent(Context context, String vmId, UiEventType eventType, ConnectionHandler connHandler);
     }
 
-    /** In this order: handlers switch on the ordinal. */
     public enum UiEventType {
         CONNECTING, CONNECTED, FAILED, AUTHENTICATING, WAITING_DISPLAY, DISCONNECTED, DISCONNECT_REQUEST
     }
