@@ -67,9 +67,9 @@ public abstract class BrokerTest {
                 userId, serverType);
     }
 
-    /** Destroys the screen (its polls end) unless it never had a user: it then can't be. */
+    /** Destroys the screen, so its polls end. */
     void close() {
-        if (controller != null && controller.get().currentUser != null) controller.pause().stop().destroy();
+        if (controller != null) controller.pause().stop().destroy();
         controller = null;
     }
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -57,6 +58,7 @@ public class MainActivityTest extends BrokerTest {
         assertEquals("unknown user mallory (401)", message());
         assertNull(open(9999, "alice", 1).currentUser);
         assertEquals("The saved server was not found. (404)", message());
+        controller.get().bottomNav.setSelectedItemId(R.id.tab_refresh);
     }
 
     @Test
@@ -75,6 +77,13 @@ public class MainActivityTest extends BrokerTest {
         assertEquals(R.drawable.icon_list_select, background(again.listModeButton));
         click(again.slideModeButton);
         assertTrue(shown(again) instanceof SlideModeFragment);
+        controller.recreate();
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        var system = Robolectric.buildActivity(MainActivity.class, again.getIntent()).create(saved);
+        SlideModeFragment rebuilt = (SlideModeFragment) shown(system.get());
+        system.start().stop().destroy();
+        assertEquals(1, rebuilt.mode);
     }
 
     @Test
@@ -90,6 +99,7 @@ public class MainActivityTest extends BrokerTest {
         MainActivity activity = open("alice", 1);
         activity.bottomNav.setSelectedItemId(R.id.tab_userinfo);
         idleUntil(() -> screen(activity).get(0).equals("User: alice\nServer: stand-in\nAddress: http://127.0.0.1:" + broker.port()));
+        assertFalse(activity.vmViewModel.vmList.hasObservers());
         assertEquals(View.GONE, activity.findViewById(R.id.layout).getVisibility());
         activity.bottomNav.setSelectedItemId(R.id.tab_help);
         idleUntil(() -> screen(activity).get(0).equals(activity.getString(R.string.help_text)));
@@ -216,6 +226,9 @@ public class MainActivityTest extends BrokerTest {
         assertEquals("Group: Office\nApp: app-1\nVD: vm-201", message());
         click(card(activity, 0).findViewById(R.id.connected));
         display(activity, "Word");
+        ConnectionManager.sessions.remove("bob");
+        click(card(activity, 0).findViewById(R.id.connected));
+        assertNull(activity.progressDialog);
     }
 
     @Test
