@@ -27,9 +27,8 @@ public class SlideModeDetailObserver implements Observer<ArrayList<StationList.S
         }
     }
 
-    /** False when there is no item, or the fragment is gone. */
+    /** False when there is no item. */
     static boolean showCards(SlideModeFragment fragment, List<?> items) {
-        if (!fragment.isAdded()) return false;
         fragment.pagerAdapter = new SlideModePagerAdapter(fragment.getChildFragmentManager(), items);
         fragment.slidePager.setAdapter(fragment.pagerAdapter);
         if (items.isEmpty()) return false;
